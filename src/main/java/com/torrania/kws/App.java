@@ -39,9 +39,6 @@ public class App extends Application {
 
     protected PreferencesService preferencesService;
     protected ResponseManager responseManager;
-    /**
-     * Null until the matching setter is called; onCreate never assigns these two services.
-     */
     protected EvaluationTypeService evaluationTypeService;
     protected TreatmentStepService treatmentStepService;
     protected boolean firstRun;
@@ -96,6 +93,8 @@ public class App extends Application {
         NetworkLogHelper.LOG_DEBUG_INFO = BuildConfig.DEBUG;
 
         this.responseManager = new ResponseManager();
+        this.evaluationTypeService = new EvaluationTypeService(this);
+        this.treatmentStepService = new TreatmentStepService();
         this.getRequestService().getPersistentCookieStore().setActiveWrite(false);
         MessagingService.checkFCMToken();
     }

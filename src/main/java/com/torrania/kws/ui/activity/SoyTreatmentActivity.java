@@ -116,7 +116,7 @@ public class SoyTreatmentActivity extends BaseActivity implements TreatmentField
         ButterKnife.bind(this);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             plotId = bundle.getLong(PLOT_ID);
             plotName = bundle.getString(PLOT_NAME);
             treatmentTypeId = bundle.getLong(TREATMENT_TYPE_ID);
@@ -139,7 +139,11 @@ public class SoyTreatmentActivity extends BaseActivity implements TreatmentField
         treatmentFieldList.setLayoutManager(new LinearLayoutManager(this));
         treatmentFieldList.setAdapter(adapter);
 
-        // Creates pass 0 and raises currentPass from 0 to 1.
+        // Creates pass 0 and raises currentPass from 0 to 1. On recreation the restored pass exists,
+        // so this only sets the buttons again for it.
+        if (savedInstanceState != null) {
+            --currentPass;
+        }
         addNewPass(current);
     }
 

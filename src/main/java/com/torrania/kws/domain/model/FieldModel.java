@@ -1,0 +1,6 @@
+package com.torrania.kws.domain.model;
+
+import java.io.Serializable;
+
+public class FieldModel implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.torrania.kws.infrastructure.service.response;
+
+public class ResponseManager {
+}

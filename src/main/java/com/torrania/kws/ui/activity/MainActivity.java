@@ -1,0 +1,77 @@
+package com.torrania.kws.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torrania.kws.App;
+import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.SelectionType;
+import com.torrania.kws.domain.model.ItemModel;
+import com.torrania.kws.domain.model.TreatmentTypeModel;
+import com.torrania.kws.domain.table.PlotTable;
+import com.torrania.kws.domain.table.TreatmentTypeTable;
+import com.torrania.kws.infrastructure.listener.OnItemCheckSelectedListener;
+import com.torrania.kws.ui.adapter.HolderAdapter;
+import com.torrania.kws.ui.adapter.ItemCheckerAdapter;
+import com.torrania.kws.ui.holder.BaseHolder;
+import com.torrania.kws.ui.holder.TreatmentTypeHolder;
+import com.torrania.kws.ui.listener.TreatmentTypeEventListener;
+
+/**
+ * The start: the treatment types, then the plots, then a plot's treatments to open or continue.
+ */
+public class MainActivity extends BaseActivity implements TreatmentTypeEventListener, OnItemCheckSelectedListener {
+    protected ListView plotsView;
+    protected View openButton, continueButton;
+    protected TreatmentTypeModel treatmentType;
+    protected ItemModel checkedPlot;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        plotsView = findViewById(R.id.list_plots);
+        openButton = findViewById(R.id.open_button);
+        continueButton = findViewById(R.id.continue_button);
+
+        TreatmentTypeModel[] treatmentTypes = new TreatmentTypeTable().getAll();
+        for (TreatmentTypeModel model : treatmentTypes) {
+            model.setDataContainer(this);
+        }
+        ((ListView) findViewById(R.id.list_treatment_types)).setAdapter(
+                new HolderAdapter<TreatmentTypeModel>(this, R.layout.item_treatment_type, treatmentTypes) {
+                    @Override
+                    protected BaseHolder<TreatmentTypeModel> createHolder(View view) {
+                        return new TreatmentTypeHolder(view);
+                    }
+                });
+        openButton.setOnClickListener(v -> openTreatments(TreatmentsActivity.SelectType.OPEN));
+        continueButton.setOnClickListener(v -> openTreatments(TreatmentsActivity.SelectType.CONTINUE));
+        updateButtons();
+    }
+
+    @Override
+    public void onTreatmentTypeSelect(TreatmentTypeModel treatmentTypeModel) {
+        treatmentType = treatmentTypeModel;
+        App.getInstance().getPreferencesService().setCurrentTreatmentType(treatmentTypeModel.getId());
+        checkedPlot = null;
+        plotsView.setAdapter(new ItemCheckerAdapter(this, new PlotTable().getAllItems(), SelectionType.Single, true, this));
+        updateButtons();
+    }
+
+    @Override
+    public void onItemCheckSelected(ItemModel itemModel) {
+        checkedPlot = itemModel.isChecked() ? itemModel : null;
+        updateButtons();
+    }
+
+    protected void updateButtons() {
+        openButton.setEnabled(checkedPlot != null);
+        continueButton.setEnabled(checkedPlot != null);
+    }
+
+    protected void openTreatments(TreatmentsActivity.SelectType selectType) {
+        TreatmentsActivity.newInstanceFromPlot(this, checkedPlot.getId(), checkedPlot.getName(), treatmentType.getId(), selectType);
+    }
+}
