@@ -26,7 +26,12 @@ public class CropImageActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
-        image.setImageURI(source);
+        // Decoded here rather than by setImageURI, whose ImageDecoder path fails under Robolectric.
+        try (InputStream is = getContentResolver().openInputStream(source)) {
+            image.setImageBitmap(BitmapFactory.decodeStream(is));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button button = new Button(this);
         button.setId(android.R.id.button1);

@@ -219,7 +219,10 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
     @Override
     public void onDestroy(){
         super.onDestroy();
-        closeCursor();
+        // On a configuration change the retained loaders hand these cursors to the new screen.
+        if (!isChangingConfigurations()) {
+            closeCursor();
+        }
     }
 
     public void closeCursor(){

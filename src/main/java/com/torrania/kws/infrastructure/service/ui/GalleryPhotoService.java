@@ -72,6 +72,8 @@ public class GalleryPhotoService {
         // screen.
         this.cropYRatio = yRatio;
         this.imageMaxSize = imageMaxSize;
+        // A picked image has no camera file: the crop result must not delete an earlier capture.
+        this.capturedUri = null;
 
         // The result returns to whichever of the fragment or the activity started the request.
         if (this.callerFragment == null)
@@ -120,10 +122,15 @@ public class GalleryPhotoService {
 
         switch (requestCode) {
             case REQUEST_PHOTO_FROM_GALLERY:
-            case REQUEST_IMAGE_CAPTURE:
 
                 if (resultCode == Activity.RESULT_OK) {
                     this.onPhotoFromGallerySuccess(data);
+                }
+                break;
+            case REQUEST_IMAGE_CAPTURE:
+                // The camera wrote its image to capturedUri through EXTRA_OUTPUT; its result intent is often null.
+                if (resultCode == Activity.RESULT_OK) {
+                    new PhotoDecodeTask(this.mCallback).execute(this.capturedUri.getPath());
                 }
                 break;
 
