@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class TreatmentResultActivity extends BaseActivity {
         plotConfigModel = (PlotConfigModel) intent.getSerializableExtra(PLOT_CONFIG_MODEL);
         treatment = (TreatmentBaseModel) intent.getSerializableExtra(TREATMENT);
         stepsView = findViewById(R.id.result_steps);
-        findViewById(R.id.save_button).setVisibility(android.view.View.GONE);
+        findViewById(R.id.save_button).setVisibility(View.GONE);
 
         // A new count chooses its evaluation type; a stored treatment shows its own, read-only.
         evaluationTypeAdapter = new EvaluationTypeAdapter(App.getInstance().getEvaluationTypeService().getAll(), treatment == null);
