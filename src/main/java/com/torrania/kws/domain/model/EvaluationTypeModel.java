@@ -1,19 +1,8 @@
 package com.torrania.kws.domain.model;
 
-public class EvaluationTypeModel {
-    protected long id;
-    protected String name;
-
+public class EvaluationTypeModel extends NamedModel {
     public EvaluationTypeModel(long id, String name) {
         this.id = id;
         this.name = name;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -1,25 +1,7 @@
 package com.torrania.kws.domain.model;
 
-import android.database.Cursor;
-
-public class TreatmentTypeModel implements CursorModel {
-    protected long id;
-    protected String name;
-    protected Object dataContainer;
-
-    @Override
-    public void fromCursor(Cursor cursor) {
-        id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-        name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class TreatmentTypeModel extends NamedModel {
+    protected transient Object dataContainer;
 
     public Object getDataContainer() {
         return dataContainer;
