@@ -30,7 +30,7 @@ public class PathUtil {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return copy.getPath();
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             return "";
         }
     }
