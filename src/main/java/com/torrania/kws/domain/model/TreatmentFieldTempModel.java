@@ -15,10 +15,6 @@ public class TreatmentFieldTempModel implements Serializable {
         this.passId = passId;
     }
 
-    public TreatmentTypeFieldModel getField() {
-        return field;
-    }
-
     public double getValue() {
         return value;
     }
