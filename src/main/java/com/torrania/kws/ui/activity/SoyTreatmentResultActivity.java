@@ -15,6 +15,9 @@ import com.torrania.kws.domain.table.FileTable;
 import com.torrania.kws.domain.table.TreatmentFieldTempTable;
 import com.torrania.kws.domain.table.TreatmentTempTable;
 import com.torrania.kws.infrastructure.service.DateService;
+import com.torrania.kws.infrastructure.service.TreatmentService;
+
+import java.util.Arrays;
 
 /**
  * The result of a soy count of one step. A new count (no treatment) is saved here with its evaluation type.
@@ -35,7 +38,9 @@ public class SoyTreatmentResultActivity extends TreatmentResultActivity {
     @Override
     protected void showResult() {
         treatmentStepId = getIntent().getLongExtra(TREATMENT_STEP_ID, 0);
-        passes = ((TreatmentStepsModel) getIntent().getSerializableExtra(STEPS)).getStep(0).getCleanedPasses();
+        // A count hands on its one step; a stored treatment every step of its uuid, in step order.
+        int step = treatment == null ? 0 : Arrays.binarySearch(new TreatmentService().getHistoryFromUUID(treatment.getUuid()).getStepIds(), treatmentStepId);
+        passes = ((TreatmentStepsModel) getIntent().getSerializableExtra(STEPS)).getStep(step).getCleanedPasses();
         showStep(treatmentStepId, passes);
         if (treatment == null) {
             View saveButton = findViewById(R.id.save_button);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrania.kws.App;
 import com.torrania.kws.R;
+import com.torrania.kws.domain.model.PlagueTypeModel;
 import com.torrania.kws.domain.model.PlotConfigModel;
 import com.torrania.kws.domain.model.TreatmentBaseModel;
 import com.torrania.kws.domain.model.TreatmentFieldTempModel;
@@ -20,6 +21,7 @@ import com.torrania.kws.domain.model.TreatmentHistoryModel;
 import com.torrania.kws.domain.model.TreatmentPassesModel;
 import com.torrania.kws.domain.model.TreatmentStepsModel;
 import com.torrania.kws.domain.model.TreatmentTypeFieldModel;
+import com.torrania.kws.domain.table.PlagueTypeTable;
 import com.torrania.kws.domain.table.TreatmentTypeFieldTable;
 import com.torrania.kws.infrastructure.helper.StringHelper;
 import com.torrania.kws.ui.adapter.EvaluationTypeAdapter;
@@ -99,10 +101,22 @@ public class TreatmentResultActivity extends BaseActivity {
             ArrayList<String> values = new ArrayList<>();
             for (int pass : passIds) {
                 TreatmentFieldTempModel model = passes.getPasses().get(pass).get(field.getId());
-                values.add(model != null ? StringHelper.toString(model.getValue()) : "");
+                values.add(model == null ? "" : field.getType() == 3 ? getPlagueName(model.getValue()) : StringHelper.toString(model.getValue()));
             }
             addText(field.getName() + ": " + String.join(" / ", values));
         }
+    }
+
+    /**
+     * A plague field holds the plague type's id: shown by its name, as the counting screen's spinner does.
+     */
+    protected String getPlagueName(double plagueId) {
+        for (PlagueTypeModel plague : new PlagueTypeTable().getAll()) {
+            if (plague.getId() == plagueId) {
+                return plague.getName();
+            }
+        }
+        return StringHelper.toString(plagueId);
     }
 
     protected TextView addText(String text) {

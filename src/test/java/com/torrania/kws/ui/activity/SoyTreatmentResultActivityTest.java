@@ -41,7 +41,7 @@ public class SoyTreatmentResultActivityTest {
         return (CompoundButton) ((ViewGroup) r.findViewById(R.id.list_evaluation_types)).getChildAt(i);
     }
 
-    /** Issue 6: two passes, end, save refused then saved, both screens closed, opened again from the list. */
+    /** Issue 6, 14: two passes, end, save refused then saved, both screens closed, opened again from the list. */
     @Test
     public void savesTheCountAndOpensItFromTheList() {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -54,7 +54,7 @@ public class SoyTreatmentResultActivityTest {
         SoyTreatmentResultActivity r = TestSupport.startNext(a, SoyTreatmentResultActivity.class).get();
         idle();
         String values = shown(r);
-        assertTrue(values.contains("Siembra\nPlantas: 4 / 5\nAltura: 2.5 / 3.25\nPlaga: "));
+        assertEquals("Siembra\nPlantas: 4 / 5\nAltura: 2.5 / 3.25\nPlaga: Oruga / Oruga\n", values);
 
         click(r, R.id.save_button);
         assertEquals(r.getString(R.string.choose_evaluation_type), ShadowToast.getTextOfLatestToast());
@@ -77,12 +77,19 @@ public class SoyTreatmentResultActivityTest {
         shadowOf(a).receiveResult(r.getIntent(), shadowOf(r).getResultCode(), null);
         assertTrue(a.isFinishing());
 
+        // Issue 14: a later step of the same uuid opens with its own values.
+        TestSupport.insert(new TreatmentStepTable(), "tt_id", 2, "step", 2, "name", "Emergencia");
+        TestSupport.insert(new TreatmentTypeFieldTable(), "_id", 21, "tt_id", 2, "step", 2, "name", "Emergidas", "type", 2);
+        new TreatmentTempTable().insert(new TreatmentBaseModel("u-1", 7, 2, 2, 1, 0, saved[0].getDate() + 9));
+        new TreatmentFieldTempTable().insert("u-1", 2, 0, 21, 8);
         App.getInstance().getPreferencesService().setCurrentTreatmentType(2);
         TreatmentsActivity.newInstanceFromPlot(host, 7, "Lote 7", 2, TreatmentsActivity.SelectType.OPEN);
         TreatmentsActivity t = TestSupport.startNext(host, TreatmentsActivity.class).get();
         ListView list = t.findViewById(R.id.list_treatments);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 0, 0);
+        assertEquals("Emergencia\nEmergidas: 8\n", shown(TestSupport.startNext(t, SoyTreatmentResultActivity.class).get()));
+        list.performItemClick(null, 1, 1);
         SoyTreatmentResultActivity o = TestSupport.startNext(t, SoyTreatmentResultActivity.class).get();
         idle();
         assertEquals(values, shown(o));
