@@ -97,11 +97,12 @@ public class TreatmentResultActivity extends BaseActivity {
     protected void showStep(long stepId, TreatmentPassesModel passes) {
         addText(App.getInstance().getTreatmentStepService().getName(treatmentTypeId, stepId)).setTypeface(null, Typeface.BOLD);
         TreeSet<Integer> passIds = new TreeSet<>(passes.getPasses().keySet());
+        PlagueTypeModel[] plagues = new PlagueTypeTable().getAll();
         for (TreatmentTypeFieldModel field : new TreatmentTypeFieldTable().getStep(treatmentTypeId, (int) stepId)) {
             ArrayList<String> values = new ArrayList<>();
             for (int pass : passIds) {
                 TreatmentFieldTempModel model = passes.getPasses().get(pass).get(field.getId());
-                values.add(model == null ? "" : field.getType() == 3 ? getPlagueName(model.getValue()) : StringHelper.toString(model.getValue()));
+                values.add(model == null ? "" : field.getType() == 3 ? getPlagueName(plagues, model.getValue()) : StringHelper.toString(model.getValue()));
             }
             addText(field.getName() + ": " + String.join(" / ", values));
         }
@@ -110,8 +111,8 @@ public class TreatmentResultActivity extends BaseActivity {
     /**
      * A plague field holds the plague type's id: shown by its name, as the counting screen's spinner does.
      */
-    protected String getPlagueName(double plagueId) {
-        for (PlagueTypeModel plague : new PlagueTypeTable().getAll()) {
+    protected String getPlagueName(PlagueTypeModel[] plagues, double plagueId) {
+        for (PlagueTypeModel plague : plagues) {
             if (plague.getId() == plagueId) {
                 return plague.getName();
             }
