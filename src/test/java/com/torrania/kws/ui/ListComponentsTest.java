@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.*;
 
@@ -56,6 +58,9 @@ public class ListComponentsTest {
         click(0);
         assertEquals(Arrays.asList("A true", "B true", "A false"), told);
         assertEquals(View.GONE, row(0, R.id.item_checker_code).getVisibility());
+        show(SelectionType.Single, false);
+        click(0);
+        assertTrue(items.get(1).isChecked());
     }
 
     private List<ItemModel> show(SelectionType type, boolean codes) {
@@ -125,12 +130,13 @@ public class ListComponentsTest {
 
         App.getInstance().getPreferencesService().setCurrentTreatmentType(1);
         insert(new TreatmentTempTable(), "uuid", "u1", "plot_id", 4711, "tt_id", 1, "type", 1, "evaluation_type", 2, "date", 100);
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
         TreatmentsActivity.newInstanceFromPlot(mc.get(), 4711, "Lote", 1, TreatmentsActivity.SelectType.CONTINUE);
         ActivityController<TreatmentsActivity> tc = startNext(mc.get(), TreatmentsActivity.class);
-        waitFor(() -> shown(tc) == 1 && !(boolean) getField(tc.get(), "loadingTreatmentCursor"));
         setField(tc.get(), "sinceTimestamp", 50L);
         tc.recreate();
-        waitFor(() -> shown(tc) == 1);
+        waitFor(() -> loads.runAll() >= 0 && shown(tc) == 1);
         assertEquals(50L, (long) getField(tc.get(), "sinceTimestamp"));
         assertEquals(TreatmentsActivity.SelectType.CONTINUE, (Object) getField(tc.get(), "selectType"));
     }

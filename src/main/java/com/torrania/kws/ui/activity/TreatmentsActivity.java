@@ -17,7 +17,6 @@ import com.torrania.kws.App;
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.GenericResultCode;
 import com.torrania.kws.domain.model.PhenologyStateModel;
-import com.torrania.kws.domain.model.TreatmentBaseModel;
 import com.torrania.kws.domain.model.TreatmentExtendedModel;
 import com.torrania.kws.domain.table.PhenologyStateTable;
 import com.torrania.kws.domain.table.TreatmentTable;
@@ -165,6 +164,8 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
                     null);
         }
         treatmentsView.setAdapter(treatmentAdapter);
+        // Restored flags tell of the earlier instance's loads; initLoader hands those to this one.
+        loadingTreatmentCursor = loadingTreatmentTempCursor = false;
         // The call order does not decide the list order, because buildList always places temp rows
         // first.
         loadTreatmentTempCursor();
@@ -304,7 +305,7 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
     protected void onItemClick(int position){
         // Clicks on positions beyond the current array are ignored.
         if(position < treatmentBaseModels.length) {
-            TreatmentBaseModel treatmentModel = treatmentBaseModels[position];
+            TreatmentExtendedModel treatmentModel = treatmentBaseModels[position];
             if(TreatmentsActivity.SelectType.OPEN == selectType) {
 
                 // Type id 2 goes to the soy result screen with cleaned history steps and the soy
@@ -326,11 +327,10 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
                                                         treatmentModel);
                 }
             } else {
-                // Passes this screen's plotId and plotName rather than the row's, plus the row's
-                // uuid.
+                // Passes the row's plot id, plot name and uuid.
                 PlotConfigActivity.newInstance(this,
-                                               plotId,
-                                               plotName,
+                                               treatmentModel.getPlotId(),
+                                               treatmentModel.getPlotName(),
                                                treatmentTypeId,
                                                treatmentModel.getUuid());
             }

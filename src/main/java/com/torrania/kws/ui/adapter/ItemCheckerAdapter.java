@@ -103,8 +103,7 @@ public class ItemCheckerAdapter extends BaseAdapter {
         protected View container;
 
         /**
-         * Static, so one value is shared by every holder and every adapter instance. In Single
-         * mode it is the item to uncheck on the next click.
+         * Static, so one value is shared by every holder and every adapter instance.
          */
         protected static ItemModel lastCheckedItemModel;
 
@@ -128,8 +127,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
             }
             if (itemModel.isChecked()) {
                 checkView.setVisibility(View.VISIBLE);
-                // When a checked row is rebound, it is recorded so that the next click in Single
-                // mode clears it.
                 if (type == SelectionType.Single) {
                     lastCheckedItemModel = itemModel;
                 }
@@ -139,9 +136,11 @@ public class ItemCheckerAdapter extends BaseAdapter {
 
             container.setTag(this);
             container.setOnClickListener(v -> {
-                // In single selection mode the previously checked item is cleared first
-                if (lastCheckedItemModel != null && type == SelectionType.Single) {
-                    lastCheckedItemModel.setChecked(false);
+                // In single selection mode every item of this list is cleared first
+                if (type == SelectionType.Single) {
+                    for (ItemModel other : adapter.items) {
+                        other.setChecked(false);
+                    }
                     adapter.notifyDataSetChanged();
                 }
 
@@ -149,7 +148,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
                 if (checkView.getVisibility() == View.INVISIBLE) {
                     checkView.setVisibility(View.VISIBLE);
                     itemModel.setChecked(true);
-                    // This is recorded in every mode, but only Single mode ever reads it.
                     ItemCheckViewHolder.lastCheckedItemModel = itemModel;
                 } else {
                     checkView.setVisibility(View.INVISIBLE);

@@ -1,17 +1,11 @@
 package com.torrania.kws.ui.activity;
 
-import static com.torrania.kws.TestSupport.insert;
-import static com.torrania.kws.TestSupport.startNext;
-import static com.torrania.kws.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.torrania.kws.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;

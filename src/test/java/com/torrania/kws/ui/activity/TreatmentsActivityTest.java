@@ -4,7 +4,7 @@ import static com.torrania.kws.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.*;
 import android.graphics.drawable.ColorDrawable;
 import android.net.*;
 import android.view.View;
@@ -101,7 +101,8 @@ public class TreatmentsActivityTest {
         new TreatmentTempTable().insert(new TreatmentBaseModel("u2", 1, 1, 1, 1, 0, now));
         waitFor(() -> l.getCount() == 3);
         l.performItemClick(null, 1, 1);
-        assertEquals("u1", startNext(list, PlotConfigActivity.class).get().getIntent().getStringExtra("uuid"));
+        Intent next = startNext(list, PlotConfigActivity.class).get().getIntent();
+        assertEquals("u1 2 Sur", next.getStringExtra("uuid") + " " + next.getLongExtra("plotId", 0) + " " + next.getStringExtra("plotName"));
     }
 
     int color(int id) {
