@@ -102,11 +102,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
         protected TextView codeView;
         protected View container;
 
-        /**
-         * Static, so one value is shared by every holder and every adapter instance.
-         */
-        protected static ItemModel lastCheckedItemModel;
-
         ItemCheckViewHolder(View view) {
             container = view.findViewById(R.id.item_checker_container);
             textView = view.findViewById(R.id.item_checker_name);
@@ -127,9 +122,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
             }
             if (itemModel.isChecked()) {
                 checkView.setVisibility(View.VISIBLE);
-                if (type == SelectionType.Single) {
-                    lastCheckedItemModel = itemModel;
-                }
             } else {
                 checkView.setVisibility(View.INVISIBLE);
             }
@@ -148,7 +140,6 @@ public class ItemCheckerAdapter extends BaseAdapter {
                 if (checkView.getVisibility() == View.INVISIBLE) {
                     checkView.setVisibility(View.VISIBLE);
                     itemModel.setChecked(true);
-                    ItemCheckViewHolder.lastCheckedItemModel = itemModel;
                 } else {
                     checkView.setVisibility(View.INVISIBLE);
                     itemModel.setChecked(false);
