@@ -35,8 +35,8 @@ public class FileHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         imageView = itemView.findViewById(R.id.albumPhoto_photo);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.albumPhoto_progressBar);
-        eraseView = (ImageView) itemView.findViewById(R.id.albumPhoto_erase);
+        progressBar = itemView.findViewById(R.id.albumPhoto_progressBar);
+        eraseView = itemView.findViewById(R.id.albumPhoto_erase);
         this.fileActionListener = fileActionListener;
 
         if (!isEditable) {

@@ -27,8 +27,8 @@ public class TreatmentTypeFieldHolder extends RecyclerView.ViewHolder {
 
   public TreatmentTypeFieldHolder(View view) {
     super(view);
-    name = (TextView) view.findViewById(R.id.field_name);
-    numberPick = (EditText) view.findViewById(R.id.number_pick);
+    name = view.findViewById(R.id.field_name);
+    numberPick = view.findViewById(R.id.number_pick);
     textWatcher = TextFormatHelper.decimalValueWatcher(numberPick);
     numberPick.addTextChangedListener(textWatcher);
   }

@@ -26,8 +26,8 @@ public class TreatmentTypeFieldIntHolder extends RecyclerBaseHolder<TreatmentTyp
 
   public TreatmentTypeFieldIntHolder(View view) {
     super(view);
-    name = (TextView) view.findViewById(R.id.field_name);
-    numberPick = (EditText) view.findViewById(R.id.number_pick);
+    name = view.findViewById(R.id.field_name);
+    numberPick = view.findViewById(R.id.number_pick);
     textWatcher = TextFormatHelper.decimalValueWatcher(numberPick);
     numberPick.addTextChangedListener(textWatcher);
   }

@@ -27,8 +27,8 @@ public class TreatmentTypeFieldSpinnerHolder extends RecyclerBaseHolder<Treatmen
 
   public TreatmentTypeFieldSpinnerHolder(View view) {
     super(view);
-    name = (TextView) view.findViewById(R.id.field_name);
-    spinner = (Spinner) view.findViewById(R.id.spinner_pick);
+    name = view.findViewById(R.id.field_name);
+    spinner = view.findViewById(R.id.spinner_pick);
   }
 
   /**

@@ -15,7 +15,7 @@ public class TreatmentTypeHolder extends BaseHolder<TreatmentTypeModel> {
 
   public TreatmentTypeHolder(View view) {
     super(view);
-    this.name = (TextView) view.findViewById(R.id.treatment_type);
+    this.name = view.findViewById(R.id.treatment_type);
   }
 
   @Override
