@@ -21,8 +21,8 @@ public class TreatmentHolder extends BaseHolder<TreatmentExtendedModel> {
 
   public TreatmentHolder(View view) {
     super(view);
-    treatmentDate = (AppCompatTextView) view.findViewById(R.id.treatment_date);
-    evaluationTypeName = (AppCompatTextView) view.findViewById(R.id.evaluation_type_name);
+    treatmentDate = view.findViewById(R.id.treatment_date);
+    evaluationTypeName = view.findViewById(R.id.evaluation_type_name);
   }
 
   @Override
