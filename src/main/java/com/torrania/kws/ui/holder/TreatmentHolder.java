@@ -73,9 +73,9 @@ public class TreatmentHolder extends BaseHolder<TreatmentExtendedModel> {
   public void setData(Context context, Cursor cursor) {
     // generateFields runs after fromCursor so it sees the loaded columns, and before the model
     // overload reads the formatted date.
-    TreatmentExtendedModel treatmentBaseModel = new TreatmentExtendedModel();
-    treatmentBaseModel.fromCursor(cursor);
-    treatmentBaseModel.generateFields();
-    this.setData(context, treatmentBaseModel);
+    TreatmentExtendedModel treatmentExtendedModel = new TreatmentExtendedModel();
+    treatmentExtendedModel.fromCursor(cursor);
+    treatmentExtendedModel.generateFields();
+    this.setData(context, treatmentExtendedModel);
   }
 }
