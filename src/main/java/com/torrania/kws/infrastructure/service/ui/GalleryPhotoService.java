@@ -64,7 +64,7 @@ public class GalleryPhotoService {
     public GalleryPhotoService getPhoto(boolean withCrop, float yRatio, Size imageMaxSize) {
 
         // OPEN_DOCUMENT needs API 19; older devices fall back to GET_CONTENT.
-        Intent intent = new Intent(Build.VERSION.SDK_INT < 19 ? Intent.ACTION_GET_CONTENT : Intent.ACTION_OPEN_DOCUMENT);
+        Intent intent = new Intent(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? Intent.ACTION_GET_CONTENT : Intent.ACTION_OPEN_DOCUMENT);
 
         intent.setType("image/*");
 
@@ -157,8 +157,7 @@ public class GalleryPhotoService {
                     }
                 }
                 break;
-            // result of the crop screen
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 
                 if (resultCode == Activity.RESULT_OK) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
