@@ -36,7 +36,7 @@ public class ListComponentsTest {
     private final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final ListView list = new ListView(a);
 
-    // Issue 11: ItemCheckerAdapter single and multiple selection, the listener, codes shown or gone.
+    // ItemCheckerAdapter single and multiple selection, the listener, codes shown or gone.
     @Test
     public void itemCheckerSelection() {
         a.setContentView(list);
@@ -78,7 +78,7 @@ public class ListComponentsTest {
         row(i, R.id.item_checker_container).performClick();
     }
 
-    // Issue 11: a read-only evaluation list keeps its check; a choosable one has at most one checked.
+    // A read-only evaluation list keeps its check; a choosable one has at most one checked.
     @Test
     public void evaluationTypeLists() {
         RecyclerView rv = new RecyclerView(a);
@@ -112,7 +112,7 @@ public class ListComponentsTest {
         return on.toString();
     }
 
-    // Issue 11: a fragment's and an activity's @State fields come back after recreation.
+    // A fragment's and an activity's @State fields come back after recreation.
     @Test
     public void stateSurvivesRecreation() {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
-    /** Issue 9: a camera photo and a cropped pick become rows, one erased, one opened, badge counted. */
+    /** A camera photo and a cropped pick become rows, one erased, one opened, badge counted. */
     @Test
     public void cameraAndCropPhotosAddedThenOneErasedAndOneOpened() throws Exception {
         insert(new TreatmentStepTable(), "tt_id", 2, "step", 1, "name", "Siembra", "max_passes", 0);

@@ -28,7 +28,7 @@ import java.util.Collections;
 public class MainActivityTest {
     final App app = App.getInstance();
 
-    // Issues 4, 15: choose a type, check a plot, open, continue, start or list its field's or zone's treatments.
+    // Choose a type, check a plot, open, continue, start or list its field's or zone's treatments.
     @Test
     public void choosesTypeAndPlotThenOpensTreatments() {
         MainActivity m = start();
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertFalse(m.findViewById(R.id.new_button).isEnabled());
     }
 
-    // Issues 10, 15: logout only when logged in (no user, empty token: nothing); tables, user, plots, token sent.
+    // Logout only when logged in (no user, empty token: nothing); tables, user, plots, token sent.
     @Test
     public void logoutOnlyWhenLoggedIn() throws Exception {
         TreatmentServer server = new TreatmentServer(Uri.parse(app.getString(R.string.server_url)).getPort(), Files.createTempFile("t", ".jsonl"));

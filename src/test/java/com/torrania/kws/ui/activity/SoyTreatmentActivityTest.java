@@ -75,7 +75,7 @@ public class SoyTreatmentActivityTest {
         assertEquals(d, box(a, 1).getText().toString());
     }
 
-    /** Issue 5: three passes forward and back, the labels, the hidden button and the ready rule. */
+    /** Three passes forward and back, the labels, the hidden button and the ready rule. */
     @Test
     public void countsThreePassesForwardAndBack() {
         c = start(Robolectric.setupActivity(Activity.class));
@@ -106,7 +106,7 @@ public class SoyTreatmentActivityTest {
         assertTrue(end.isEnabled());
     }
 
-    /** Issue 5: back asks first; the photo badge follows the temporal photos on resume. */
+    /** Back asks first; the photo badge follows the temporal photos on resume. */
     @Test
     public void backAndGalleryBadge() {
         c = start(Robolectric.setupActivity(Activity.class));
@@ -127,7 +127,7 @@ public class SoyTreatmentActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Issue 5: only a close result from the result screen closes the count, with the same code. */
+    /** Only a close result from the result screen closes the count, with the same code. */
     @Test
     public void closesWithTheResult() {
         c = start(Robolectric.setupActivity(Activity.class));
@@ -143,7 +143,7 @@ public class SoyTreatmentActivityTest {
         assertEquals(RESULT_CODE_CLOSE, shadowOf(a).getResultCode());
     }
 
-    /** Issue 5 fault: recreation keeps the typed values and the current pass. */
+    /** Recreation keeps the typed values and the current pass. */
     @Test
     public void recreationKeepsValuesAndPass() {
         c = start(Robolectric.setupActivity(Activity.class));

@@ -41,7 +41,7 @@ public class SoyTreatmentResultActivityTest {
         return (CompoundButton) ((ViewGroup) r.findViewById(R.id.list_evaluation_types)).getChildAt(i);
     }
 
-    /** Issue 6, 14: two passes, end, save refused then saved, both screens closed, opened again from the list. */
+    /** Two passes, end, save refused then saved, both screens closed, opened again from the list. */
     @Test
     public void savesTheCountAndOpensItFromTheList() {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -77,7 +77,7 @@ public class SoyTreatmentResultActivityTest {
         shadowOf(a).receiveResult(r.getIntent(), shadowOf(r).getResultCode(), null);
         assertTrue(a.isFinishing());
 
-        // Issue 14: a later step of the same uuid opens with its own values.
+        // A later step of the same uuid opens with its own values.
         TestSupport.insert(new TreatmentStepTable(), "tt_id", 2, "step", 2, "name", "Emergencia");
         TestSupport.insert(new TreatmentTypeFieldTable(), "_id", 21, "tt_id", 2, "step", 2, "name", "Emergidas", "type", 2);
         new TreatmentTempTable().insert(new TreatmentBaseModel("u-1", 7, 2, 2, 1, 0, saved[0].getDate() + 9));
